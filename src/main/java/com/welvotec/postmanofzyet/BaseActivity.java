@@ -56,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        GtApplication.getInstance().addActivity(this);
         // setStatusBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT >= 21){
             Window window = getWindow();
