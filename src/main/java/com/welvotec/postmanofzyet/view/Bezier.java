@@ -22,7 +22,7 @@ public class Bezier
     {
         // Approximates the arc length with 10 straight chords between 11 samples at t = 0, 0.1,
         // ... 1. More steps give a closer fit at more cost.
-        int steps = 10; int length = 0;
+        int steps = 10; float length = 0;
         double px = 0; double py = 0;
         for (int i = 0; i <= steps; i++)
         {
