@@ -46,8 +46,7 @@ public class GsonUtils {
         Gson gson = new Gson();
         ArrayList<T> clslist = new ArrayList<T>();
         try {
-            clslist = gson.fromJson(json, new TypeToken<ArrayList<T>>() {
-            }.getType());
+            clslist = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
         } catch (Exception e) {
             HbLogUtil.e(e.toString());
         }
