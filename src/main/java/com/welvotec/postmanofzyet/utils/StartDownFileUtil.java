@@ -66,11 +66,7 @@ public class StartDownFileUtil {
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                StaticFuncs.copy(in, out);
             } finally {
                 out.close();
                 in.close();

@@ -12,7 +12,9 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -67,11 +69,7 @@ public class StaticFuncs {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = new FileInputStream(path);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                copy(in, out);
             } finally {
                 in.close();
             }
@@ -88,6 +86,15 @@ public class StaticFuncs {
         } catch (Exception e) {
             HbLogUtil.e(e.toString());
             return "";
+        }
+    }
+
+    // 把in的内容全部写入out
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
     }
 
