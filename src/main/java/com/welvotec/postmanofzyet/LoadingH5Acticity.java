@@ -171,7 +171,8 @@ public class LoadingH5Acticity extends BaseActivity{
 
         intentFilter=new IntentFilter();
         intentFilter.addAction("com.welvotec.postmanofzyet.WEBCALLBACK");
-        registerReceiver(webCallBackReceiver,intentFilter);
+        // Only apps signed like this one hold the permission, so no other app can make the WebView load its URL.
+        registerReceiver(webCallBackReceiver,intentFilter,"com.welvotec.postmanofzyet.permission.WEBCALLBACK",null);
     }
 
    @Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -42,6 +44,14 @@ public class NavigationTest extends AppTest {
         }, null);
         assertTrue(cancelled[0]);
 
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        otherApp.applicationInfo = new ApplicationInfo();
+        otherApp.applicationInfo.packageName = otherApp.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(otherApp);
+        RuntimeEnvironment.getApplication().createPackageContext(otherApp.packageName, 0).sendBroadcast(
+                new Intent("com.welvotec.postmanofzyet.WEBCALLBACK").putExtra("URL", "https://other.example/"));
+        assertEquals("https://h5.example/next.html", page.lastUrl());
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.welvotec.postmanofzyet.WEBCALLBACK").putExtra("URL", "javascript:payCallBack('ok')"));
         assertEquals("javascript:payCallBack('ok')", page.lastUrl());
