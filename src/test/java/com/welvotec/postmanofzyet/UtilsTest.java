@@ -80,9 +80,12 @@ public class UtilsTest extends AppTest {
         FileOutputStream a = new FileOutputStream(new File(from, "sub/a.txt"));
         a.write("abc".getBytes());
         a.close();
+        new File(from, "sub/b.txt").createNewFile();
         File to = new File(app.getFilesDir(), "to");
         to.mkdir();
+        int open = new File("/proc/self/fd").list().length;
         assertTrue(FileHelper.copyFileList(from.getPath(), to.getPath()));
+        assertEquals(open, new File("/proc/self/fd").list().length);
         assertEquals("abc", new String(Files.readAllBytes(new File(to, "sub/a.txt").toPath())));
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 524288, 262144, 262144);

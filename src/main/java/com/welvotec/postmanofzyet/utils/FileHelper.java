@@ -164,6 +164,8 @@ public class FileHelper {
                     while ((n = in.read()) != END) {
                         out.write(n);
                     }
+                    in.close();
+                    out.close();
                 }
             }
             errflag = true;
