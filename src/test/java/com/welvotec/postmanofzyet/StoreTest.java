@@ -77,5 +77,6 @@ public class StoreTest extends AppTest {
         File backup = new File(FileHelper.getSystemPath(RuntimeEnvironment.getApplication()) + "DBBACK", Constant.DATABASE_NAME);
         assertTrue(backup.length() > 0);
         assertTrue(db.returnDb());
+        assertFalse(backup.getParentFile().exists());
     }
 }

@@ -26,7 +26,7 @@ public class DataCleanManager {
         return getFormatSize(size);
     }
 
-    private static void deleteContents(File dir) {
+    static void deleteContents(File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;

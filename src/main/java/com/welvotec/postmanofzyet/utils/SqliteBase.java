@@ -88,7 +88,9 @@ public class SqliteBase {
         boolean ret = FileHelper.copyFileList(path, dbDir);
 
         if(ret) {
-            // A failed delete is only logged; the result reflects the copy alone.
+            // The copied files go first, since a folder that holds files cannot be deleted. A failed
+            // delete is only logged; the result reflects the copy alone.
+            DataCleanManager.deleteContents(file);
             if (!file.delete())
                 Log.d("KKK", path + " del fail.");
         }
