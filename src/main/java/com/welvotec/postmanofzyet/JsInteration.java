@@ -182,6 +182,7 @@ public class JsInteration {
             }else{
                 mLocationClient.stop();
                 Constant.mPubProperty.setSystem("location","");
+                mLocationCallBack.complete("");
             }
         }
     }

@@ -75,11 +75,11 @@ public class LocationTest extends AppTest {
     }
 
     @Test
-    public void noFixLeavesLocationEmptyAndAnswersNothing() throws Exception {
+    public void noFixLeavesLocationEmptyAndAnswersEmpty() throws Exception {
         Page page = new Page();
         Constant.mPubProperty.setSystem("location", "old");
         page.call("getLocation", "");
-        assertEquals(Constant.mWebUrl, page.lastUrl());
+        assertEquals("javascript:cb(\"\")", page.lastUrl());
         assertEquals("", Constant.mPubProperty.getSystem("location"));
     }
 }
