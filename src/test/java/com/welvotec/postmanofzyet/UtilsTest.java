@@ -61,6 +61,8 @@ public class UtilsTest extends AppTest {
         assertEquals(map, GsonUtils.jsonToMap("{\"a\":\"1\",\"b\":\"2\"}"));
         assertEquals("1", GsonUtils.getValue("a", new JSONObject(map)));
         assertNull(GsonUtils.getValue("z", new JSONObject(map)));
+        map.put("c", "\"x\"\n");
+        assertEquals(map, GsonUtils.jsonToMap(GsonUtils.simpleMapToJsonStr(map)));
         assertEquals(1, GsonUtils.stringToArray(json, PhotoSelectBean.class).size());
     }
 

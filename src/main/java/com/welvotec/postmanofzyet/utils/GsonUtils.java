@@ -155,8 +155,9 @@ public class GsonUtils {
 
             String objtxt = "{";
             for (Object obj : map.keySet()) {
-                // Keys and values are written as-is, so {a=1, b=2} becomes {"a":"1","b":"2"}.
-                objtxt+="\""+obj+"\":\""+map.get(obj)+"\",";
+                // Keys and values are quoted as JSON strings, so {a=1, b=2} becomes {"a":"1","b":"2"}
+                // and a quote, backslash or newline in them is escaped.
+                objtxt+=JSONObject.quote(String.valueOf(obj))+":"+JSONObject.quote(String.valueOf(map.get(obj)))+",";
             }
             // This drops the trailing comma left by the loop.
             objtxt=objtxt.substring(0, objtxt.length()-1)+"}";
