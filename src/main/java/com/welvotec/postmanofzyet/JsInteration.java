@@ -199,7 +199,7 @@ public class JsInteration {
                 option=new LocationClientOption();
             option.setOpenGps(true);
             option.setAddrType("all");
-            option.setCoorType("bd0911");
+            option.setCoorType("bd09ll");
             int span=1100;
             option.setScanSpan(span);
             option.setOpenGps(true);
