@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -204,11 +205,13 @@ public class LoadingH5Acticity extends BaseActivity{
                 if(isAndroidQ){
                     try {
                         String path=StaticFuncs.getFilePathFromContentUri(LoadingH5Acticity.this,Uri.parse(photoUri[0]));
-                        bitmap= BitmapFactory.decodeFileDescriptor(getContentResolver().openFileDescriptor(Uri.parse(photoUri[0]), "r").getFileDescriptor());
-                        FileOutputStream fos = new FileOutputStream(path);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(Uri.parse(photoUri[0]), "r")) {
+                            bitmap= BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                        }
+                        try (FileOutputStream fos = new FileOutputStream(path)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        }
                         pic_flag=0;
                         base64EncodeImgStr[0]=StaticFuncs.FileToBase64(path,500);
                     }
@@ -222,10 +225,10 @@ public class LoadingH5Acticity extends BaseActivity{
                     try {
 
                         bitmap=StaticFuncs.createBitmap(photoUri[0]);
-                        FileOutputStream fos = new FileOutputStream(photoUri[0]);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(photoUri[0])) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        }
                         pic_flag=0;
                         base64EncodeImgStr[0]=StaticFuncs.FileToBase64(photoUri[0],500);
                     }
