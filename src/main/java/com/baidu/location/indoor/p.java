@@ -11,53 +11,53 @@ import java.util.Date;
  */
 class p implements v.b {
 
-    final n a_4;
+    final n owner;
 
     p(final n owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     @Override
     public synchronized void a(double x, double y, double direction, long time,
             String extra) {
         // Nothing is recorded or reported while l is false.
-        if (!a_4.l) {
+        if (!owner.l) {
             return;
         }
-        a_4.H = 0.4;
-        a_4.af.a(x, y, direction, time);
-        double[] result = a.a(a_4.u, x,
+        owner.H = 0.4;
+        owner.af.a(x, y, direction, time);
+        double[] result = a.a(owner.u, x,
                 y, direction, extra);
         // Only a zero status in result[0] goes on; a null result or any other status drops this
         // update.
-        if (result != null && result[0] != -1 && result[0] == 0) {
-            a_4.G = result[2];
-            a_4.F = result[1];
+        if (result != null && result[0] == 0) {
+            owner.G = result[2];
+            owner.F = result[1];
             // Clearing once the list passes 50 entries keeps it at most 51 long.
-            if (a_4.K.size() > 50) {
-                a_4.K.clear();
+            if (owner.K.size() > 50) {
+                owner.K.clear();
             }
 
-            a_4.K.add(a_4.new i(v.a().b(),
+            owner.K.add(owner.new i(v.a().b(),
                     x, direction, y));
-            ++a_4.s;
+            ++owner.s;
             try {
                 BDLocation location = new BDLocation();
-                location.setLocType(161);
+                location.setLocType(BDLocation.TypeNetWorkLocation);
                 location.setLatitude(result[2]);
                 location.setLongitude(result[1]);
                 location.setDirection((float) direction);
                 Date date = new Date();
                 //返回时间字符
-                location.setTime(a_4.b_3.format(date));
+                location.setTime(owner.b_3.format(date));
 
                 //返回楼层
-                location.setFloor(a_4.u);
-                location.setBuildingID(a_4.v_2);
-                location.setBuildingName(a_4.x);
-                location.setParkAvailable(a_4.A);
+                location.setFloor(owner.u);
+                location.setBuildingID(owner.v_2);
+                location.setBuildingName(owner.x);
+                location.setParkAvailable(owner.A);
                 location.setIndoorLocMode(true);
-                if (a_4.R) {
+                if (owner.R) {
                     location.setRadius(8.0F);
                 } else {
                     location.setRadius(15.0F);
@@ -77,17 +77,17 @@ class p implements v.b {
                 BDLocation copy = new BDLocation(location);
                 copy.setNetworkLocationType("dr2");
 
-                if (a_4.T != null
-                        && a_4.T.c()) {
-                    a_4.T.a(copy);
+                if (owner.T != null
+                        && owner.T.c()) {
+                    owner.T.a(copy);
                 } else {
-                    a_4.a_6(copy, 21);
+                    owner.a_6(copy, 21);
                 }
 
-                if (!a_4.af.a(
+                if (!owner.af.a(
                         location, result[5], "dr")) {
                     // Reached only when af.a rejects the "dr" location.
-                    a_4.d();
+                    owner.d();
                 }
             } catch (Exception e) {
             }
