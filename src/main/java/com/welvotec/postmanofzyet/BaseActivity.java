@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         GtApplication.getInstance().addActivity(this);
         // setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             //取消半透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -82,9 +82,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) { //回调
-            // -1 is RESULT_OK; any other result, a cancel included, reaches callbackScan as an
-            // empty string.
-            if (resultCode == -1) {
+            // Any result but RESULT_OK, a cancel included, reaches callbackScan as an empty string.
+            if (resultCode == RESULT_OK) {
                 String scanResult = data.getStringExtra("SCAN_RESULT");//这个是二维码
                 callbackScan(scanResult);
             } else { //未成功扫描时回调空字符串

@@ -11,6 +11,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.welvotec.postmanofzyet.utils.DataCleanManager;
+import com.welvotec.postmanofzyet.utils.FinalConfig;
 import com.welvotec.postmanofzyet.utils.GlideEngine;
 import com.welvotec.postmanofzyet.utils.HbLogUtil;
 import com.welvotec.postmanofzyet.utils.StartDownFileUtil;
@@ -216,7 +217,7 @@ public class JsInteration {
     public void getSoftScan(Object msg,CompletionHandler handler){
         Intent intent = new Intent(activity, EasyCaptureActivity.class);
         Constant.scanCallBack=handler;
-        activity.startActivityForResult(intent, 601);
+        activity.startActivityForResult(intent, FinalConfig.WEBVIEW_SCAN);
     }
     @JavascriptInterface
     public void callPhone(Object msg){
@@ -245,7 +246,7 @@ public class JsInteration {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(501);
+                .forResult(FinalConfig.WEBVIEW_CAMERA);
     }
     @JavascriptInterface
     public void getPhoto(Object msg) {
@@ -262,7 +263,7 @@ public class JsInteration {
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 .glideOverride(120,120) // 裁剪大小，皮肤层，直接返回对应大小的图片，内部用的
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(301);//结果回调onActivityResult code
+                .forResult(FinalConfig.WEBVIEW_PHOTO);//结果回调onActivityResult code
     }
     @JavascriptInterface
     public String test(Object msg)  {

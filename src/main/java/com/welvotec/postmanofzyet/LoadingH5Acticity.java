@@ -21,6 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.welvotec.postmanofzyet.utils.FinalConfig;
 import com.welvotec.postmanofzyet.utils.HbLogUtil;
 import com.welvotec.postmanofzyet.utils.StaticFuncs;
 import com.welvotec.postmanofzyet.view.MyToast;
@@ -171,7 +172,7 @@ public class LoadingH5Acticity extends BaseActivity{
         mWebView.loadUrl(Constant.mWebUrl);
 
         intentFilter=new IntentFilter();
-        intentFilter.addAction("com.welvotec.postmanofzyet.WEBCALLBACK");
+        intentFilter.addAction(FinalConfig.ACTION_WEBCALLBACK);
         // Only apps signed like this one hold the permission, so no other app can make the WebView load its URL.
         registerReceiver(webCallBackReceiver,intentFilter,"com.welvotec.postmanofzyet.permission.WEBCALLBACK",null);
     }
@@ -310,7 +311,7 @@ public class LoadingH5Acticity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 501:
+            case FinalConfig.WEBVIEW_CAMERA:
                 if(resultCode == RESULT_OK){
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if(images!=null&&images.size()>0){
@@ -325,7 +326,7 @@ public class LoadingH5Acticity extends BaseActivity{
                     HbLogUtil.e("取消拍照" );
                 }
                 break;
-            case 301:
+            case FinalConfig.WEBVIEW_PHOTO:
                 if(resultCode == RESULT_OK){
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if(images!=null&&images.size()>0){
@@ -343,7 +344,7 @@ public class LoadingH5Acticity extends BaseActivity{
                     HbLogUtil.e("取消图库选择" );
                 }
                 break;
-            case 601:
+            case FinalConfig.WEBVIEW_SCAN:
                 HbLogUtil.e("WEBVIEW_SCAN:");
                 if(resultCode==RESULT_OK){
                     String result=data.getStringExtra("SCANSTRING");

@@ -25,9 +25,8 @@ public class MaxHeightScrollView extends ScrollView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-        // Index 0 is the first attribute of the MaxHeightScrollView styleable. If it is not set,
-        // maxHeight keeps its default of 0.
-        maxHeight = typedArray.getDimensionPixelSize(0, maxHeight);
+        // If the attribute is not set, maxHeight keeps its default of 0.
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, maxHeight);
         typedArray.recycle();
     }
 

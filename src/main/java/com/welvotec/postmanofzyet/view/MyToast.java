@@ -37,9 +37,10 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_blue));
-        // Mode 0 is UNSPECIFIED, so the text is measured without limits. This runs before setText,
-        // so the height comes from the layout's initial text and does not depend on the message.
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        // Both specs are UNSPECIFIED, so the text is measured without limits. This runs before
+        // setText, so the height comes from the layout's initial text and does not depend on the
+        // message.
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Half the measured height rounds both ends into a pill shape. For example, a height of 41
         // px gives a radius of 20 after integer division.
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
@@ -65,7 +66,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_blue));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_info));
@@ -89,7 +90,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_blue));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_info));
@@ -115,7 +116,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_green));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_success));
@@ -137,7 +138,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_green));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_success));
@@ -162,7 +163,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_organe));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_warn));
@@ -184,7 +185,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_organe));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_warn));
@@ -208,7 +209,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_red));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_error));
@@ -230,7 +231,7 @@ public class MyToast {
         mTextMessage = mToastView.findViewById(R.id.toast_message);
         GradientDrawable shape= new GradientDrawable();
         shape.setColor(GtApplication.getInstance().getResources().getColor(R.color.toast_red));
-        mTextMessage.measure(View.MeasureSpec.getMode(0), 0);
+        mTextMessage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         shape.setCornerRadius(mTextMessage.getMeasuredHeight()/2);
         mToastView.setBackground(shape);
         mImageView.setImageDrawable(GtApplication.getInstance().getResources().getDrawable(R.drawable.ic_error));
