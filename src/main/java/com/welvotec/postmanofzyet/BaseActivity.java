@@ -87,8 +87,7 @@ public class BaseActivity extends AppCompatActivity {
                 String scanResult = data.getStringExtra("SCAN_RESULT");//这个是二维码
                 callbackScan(scanResult);
             } else { //未成功扫描时回调空字符串
-                String scanResult = "";
-                callbackScan(scanResult);
+                callbackScan("");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -102,7 +101,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int ori = newConfig.orientation; //获取屏幕方向
     }
 
 

@@ -45,7 +45,7 @@ public class EasyCaptureActivity extends CaptureActivity {
         // The layout from getLayoutId must contain ivLight, ivEdit and
         // capture_titlebar_button_left, or these lookups return null and setting the listeners
         // throws.
-        ivLight = (ImageView)findViewById(R.id.ivLight);
+        ivLight = findViewById(R.id.ivLight);
         ivLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class EasyCaptureActivity extends CaptureActivity {
             }
         });
 
-        ivEdit = (ImageView)findViewById(R.id.ivEdit);
+        ivEdit = findViewById(R.id.ivEdit);
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class EasyCaptureActivity extends CaptureActivity {
             }
         });
 
-        back_view = (ImageButton) findViewById(R.id.capture_titlebar_button_left);
+        back_view = findViewById(R.id.capture_titlebar_button_left);
         back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

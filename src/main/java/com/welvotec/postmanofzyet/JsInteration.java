@@ -201,8 +201,7 @@ public class JsInteration {
             option.setOpenGps(true);
             option.setAddrType("all");
             option.setCoorType("bd09ll");
-            int span=1100;
-            option.setScanSpan(span);
+            option.setScanSpan(1100);
             option.setOpenGps(true);
             option.setIsNeedAddress(true);
             option.setNeedNewVersionRgc(true);

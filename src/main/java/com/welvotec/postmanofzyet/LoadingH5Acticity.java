@@ -31,7 +31,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
-import com.tencent.sonic.sdk.SonicRuntime;
 import com.tencent.sonic.sdk.SonicSession;
 
 import java.io.FileNotFoundException;
@@ -74,9 +73,7 @@ public class LoadingH5Acticity extends BaseActivity{
             Constant.mPubProperty.setSystem("BackForegroundTime", StaticFuncs.getDateTime("yyyy-MM-dd HH:mm:ss"));
         }
         if(!SonicEngine.isGetInstanceAllowed()){
-            SonicRuntime  sonicRuntime = new SonicRuntimeImpl(getApplication());
-            SonicConfig sonicConfig = new SonicConfig.Builder().build();
-            SonicEngine.createInstance(sonicRuntime, sonicConfig);
+            SonicEngine.createInstance(new SonicRuntimeImpl(getApplication()), new SonicConfig.Builder().build());
         }
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
@@ -91,7 +88,6 @@ public class LoadingH5Acticity extends BaseActivity{
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri uri = Uri.parse(url);
                 if(url.contains("baidu")){
                     finish();
                     return true;
@@ -129,8 +125,6 @@ public class LoadingH5Acticity extends BaseActivity{
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 HbLogUtil.e("加载出错:"+description+",错误代码："+errorCode+",错误路径："+failingUrl);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                }
 
             }
 

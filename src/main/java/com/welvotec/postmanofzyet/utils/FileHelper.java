@@ -157,7 +157,7 @@ public class FileHelper {
                         return false;
                     }
                 } else {
-                    in = new DataInputStream(new FileInputStream(new File(files[x].toString())));
+                    in = new DataInputStream(new FileInputStream(files[x]));
                     out = new DataOutputStream(new FileOutputStream(new File(newPath + "//" + files[x].getName())));
                     int n = -1;
                     // Bytes are copied one at a time until read returns -1 at end of file.

@@ -175,10 +175,8 @@ public class GsonUtils {
      * @return
      */
     public static Map jsonToMap(String json){
-        Map<String, String> ret = null;
         Gson gson = new Gson();
-        ret = gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
-        return ret;
+        return gson.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
     }
     /**
      * 把json字符串解析为单个对象，并包装成只含该对象的List
@@ -188,7 +186,6 @@ public class GsonUtils {
         Gson gson = new Gson();
         // The list holds exactly one element and is fixed-size, so add and remove throw
         // UnsupportedOperationException.
-        List<T> array = Arrays.asList(gson.fromJson(s, clazz));
-        return array;
+        return Arrays.asList(gson.fromJson(s, clazz));
     }
 }

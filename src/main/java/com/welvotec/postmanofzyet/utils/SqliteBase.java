@@ -219,9 +219,7 @@ public class SqliteBase {
      * @throws SQLException
      */
     public Cursor getDatas(String sql) throws SQLException {
-        Cursor c = null;
-        c = mSQLiteDatabase.rawQuery(sql, null);
-        return c;
+        return mSQLiteDatabase.rawQuery(sql, null);
     }
 
     /**
@@ -259,7 +257,7 @@ public class SqliteBase {
             }
 
             JSONObject actionJson = new JSONObject(map);
-            PhotoSelectBean photoSelectBean = (PhotoSelectBean) GsonUtils.jsonToBean(actionJson.toString() , PhotoSelectBean.class);
+            PhotoSelectBean photoSelectBean = GsonUtils.jsonToBean(actionJson.toString() , PhotoSelectBean.class);
             arrayList.add(photoSelectBean);
         }
         c.close();
