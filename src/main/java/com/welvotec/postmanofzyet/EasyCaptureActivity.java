@@ -27,7 +27,7 @@ public class EasyCaptureActivity extends CaptureActivity {
     private ImageButton back_view;
     private ImageView ivLight;
     ImageView ivEdit;
-    Boolean lightTurn = true;
+    Boolean lightOff = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,10 +49,9 @@ public class EasyCaptureActivity extends CaptureActivity {
         ivLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // lightTurn starts true with the torch off, so the first tap turns the torch on;
-                // true always means off.
-                lightTurn = !lightTurn;
-                if (lightTurn){
+                // lightOff starts true, so the first tap turns the torch on.
+                lightOff = !lightOff;
+                if (lightOff){
                     getCaptureHelper().getCameraManager().setTorch(false);
                 }else {
                     getCaptureHelper().getCameraManager().setTorch(true);

@@ -34,7 +34,7 @@ public class GtApplication extends Application {
 
     WindowManager mWindowManager;
     private List<Activity> activitys = null;
-    private int activityAount=0;
+    private int activityCount=0;
 
     public void addActivity(Activity activity) {
         if (activitys != null) {
@@ -48,8 +48,8 @@ public class GtApplication extends Application {
     }
     public void exit() {
         if (activitys != null && activitys.size() > 0) {
-            for (Activity mActivity : activitys) {
-                mActivity.finish();
+            for (Activity activity : activitys) {
+                activity.finish();
             }
         }
 
@@ -90,7 +90,7 @@ public class GtApplication extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            activityAount++;
+            activityCount++;
 
         }
 
@@ -106,8 +106,8 @@ public class GtApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            activityAount--;
-            if (activityAount == 0) {
+            activityCount--;
+            if (activityCount == 0) {
                 Constant.mPubProperty.setSystem("BackForegroundTime",StaticFuncs.getDateTime("yyyy-MM-dd HH:mm:ss"));
                 HbLogUtil.e("退到后台");
             }

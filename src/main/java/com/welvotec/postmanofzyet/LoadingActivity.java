@@ -60,14 +60,14 @@ public class LoadingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResult) {
         switch (requestCode){
             case PERMISSION_OK:
-                boolean bPermisson=false;
+                boolean denied=false;
                 for(int result:grantResult){
                     if(result== PackageManager.PERMISSION_DENIED){
-                        bPermisson=true;
+                        denied=true;
                         break;
                     }
                 }
-                if(bPermisson){
+                if(denied){
                     Toast.makeText(this,"请手动打开所需权限",Toast.LENGTH_SHORT).show();
                 }else {
                     enterHome(1);

@@ -57,7 +57,7 @@ public class StoreTest extends AppTest {
         assertNull(db.selectbysql("select * from t"));
         db.startTrans();
         db.exec("insert into t values(1, 'a')");
-        db.callback();
+        db.rollback();
         assertEquals(0, db.getOneInt("select count(*) from t"));
         db.startTrans();
         db.exec("insert into t values(2, 'b')");

@@ -69,7 +69,7 @@ public class UtilsTest extends AppTest {
     @Test
     public void fileHelperFilesFoldersAndSizes() throws Exception {
         FileHelper files = new FileHelper(app);
-        OutputStream out = files.wirteFile("note.txt");
+        OutputStream out = files.writeFile("note.txt");
         out.write('h');
         out.close();
         assertEquals('h', files.readFile("note.txt").read());

@@ -44,7 +44,7 @@ public class FileHelper {
      * @return
      * @throws IOException
      */
-    public OutputStream wirteFile(String fileName) throws IOException {
+    public OutputStream writeFile(String fileName) throws IOException {
         return mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
     }
 
@@ -138,7 +138,7 @@ public class FileHelper {
     */
     public static boolean copyFileList(String oldPath, String newPath) {
         final int END = -1;
-        boolean errflag = false;
+        boolean success = false;
         DataInputStream in = null;
         DataOutputStream out = null;
         // oldPath must be an existing, readable directory. Otherwise listFiles returns null and
@@ -168,7 +168,7 @@ public class FileHelper {
                     out.close();
                 }
             }
-            errflag = true;
+            success = true;
         } catch (IOException ioe) {
             // 复制失败，返回false
         } finally {
@@ -184,7 +184,7 @@ public class FileHelper {
             }
         }
         // This is true only if every entry was copied without an IOException.
-        return errflag;
+        return success;
     }
 
 

@@ -141,7 +141,7 @@ public class SqliteBase {
         }
     }
     //      回滚事务
-    public void callback() {
+    public void rollback() {
         // Ends the transaction without marking it successful, so its changes are rolled back.
         mSQLiteDatabase.endTransaction();
         mIsTransaction = false;
