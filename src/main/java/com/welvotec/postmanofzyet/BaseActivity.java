@@ -84,8 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode == 10) { //回调
             // Any result but RESULT_OK, a cancel included, reaches callbackScan as an empty string.
             if (resultCode == RESULT_OK) {
-                String scanResult = data.getStringExtra("SCAN_RESULT");//这个是二维码
-                callbackScan(scanResult);
+                callbackScan(data.getStringExtra("SCAN_RESULT"));//这个是二维码
             } else { //未成功扫描时回调空字符串
                 callbackScan("");
             }

@@ -57,7 +57,7 @@ public class GtApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.mInstance = this;
+        mInstance = this;
         myContext = getApplicationContext();
         Constant.mMainDb = MainDb.getMainDb(getApplicationContext());
         Constant.mPubProperty = new PubProperty(getApplicationContext());

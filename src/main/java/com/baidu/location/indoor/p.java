@@ -26,8 +26,7 @@ class p implements v.b {
         }
         owner.H = 0.4;
         owner.af.a(x, y, direction, time);
-        double[] result = a.a(owner.u, x,
-                y, direction, extra);
+        double[] result = a.a(owner.u, x, y, direction, extra);
         // Only a zero status in result[0] goes on; a null result or any other status drops this
         // update.
         if (result != null && result[0] == 0) {
@@ -38,8 +37,7 @@ class p implements v.b {
                 owner.K.clear();
             }
 
-            owner.K.add(owner.new i(v.a().b(),
-                    x, direction, y));
+            owner.K.add(owner.new i(v.a().b(), x, direction, y));
             ++owner.s;
             try {
                 BDLocation location = new BDLocation();
@@ -77,15 +75,13 @@ class p implements v.b {
                 BDLocation copy = new BDLocation(location);
                 copy.setNetworkLocationType("dr2");
 
-                if (owner.T != null
-                        && owner.T.c()) {
+                if (owner.T != null && owner.T.c()) {
                     owner.T.a(copy);
                 } else {
                     owner.a_6(copy, 21);
                 }
 
-                if (!owner.af.a(
-                        location, result[5], "dr")) {
+                if (!owner.af.a(location, result[5], "dr")) {
                     // Reached only when af.a rejects the "dr" location.
                     owner.d();
                 }
